@@ -1,0 +1,4 @@
+package JalneTor;
+
+public abstract class BaseLinkProvider implements LinkProvider {
+}
