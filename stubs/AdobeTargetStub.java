@@ -1,16 +1,20 @@
 /*
- * Stand-in for the Adobe Target Admin API, for tests and local runs: a small HTTP server on this
- * machine that serves the tenant, credentials and items of a JSON data file.
+ * Stand-in for the Adobe Target Admin API and its token service, for tests and local runs: a small
+ * HTTP server on this machine that serves the tenant, credentials and items of a JSON data file.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
@@ -30,6 +34,21 @@ public class AdobeTargetStub {
 		server.createContext("/", exchange -> {
 			// "", tenant, "target", collection[, type, id]
 			String[] path = exchange.getRequestURI().getPath().split("/");
+			if (exchange.getRequestMethod().equals("POST") && exchange.getRequestURI().getPath().equals("/ims/token/v3")) {
+				Map<String, String> form = new HashMap<String, String>();
+				for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+					String[] nameValue = pair.split("=", 2);
+					form.put(nameValue[0], URLDecoder.decode(nameValue[nameValue.length - 1], StandardCharsets.UTF_8));
+				}
+				if (data.getString("clientId").equals(form.get("client_id")) && data.getString("clientSecret").equals(form.get("client_secret"))) {
+					String issued = UUID.randomUUID().toString();
+					tokens.add(issued);
+					send(exchange, 200, new JSONObject().put("access_token", issued).put("token_type", "bearer").put("expires_in", 86399));
+				} else {
+					send(exchange, 401, error(401, "invalid_client: the client id or secret is not valid"));
+				}
+				return;
+			}
 			String token = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).replaceFirst("^Bearer ", "");
 			if (!tokens.contains(token) || !data.getString("clientId").equals(exchange.getRequestHeaders().getFirst("X-Api-Key"))) {
 				send(exchange, 401, error(401, "Authentication failed: the access token or API key is not valid"));

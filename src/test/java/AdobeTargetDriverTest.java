@@ -1,5 +1,11 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import JalneTor.qtb;
+import JalneTor.rhc;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,12 +24,14 @@ import org.junit.jupiter.api.Test;
 
 class AdobeTargetDriverTest {
 	private static HttpServer server;
+	private static final String TOKEN = "OAuthAccessToken=stub-token";
 	private static String url;
 
 	@BeforeAll
 	static void start() throws Exception {
 		server = AdobeTargetStub.start("stubs/target.json", 0);
-		url = "jdbc:adobetarget:URL=http://localhost:" + server.getAddress().getPort() + ";Tenant=acme;OAuthClientId=stub-client;OAuthAccessToken=";
+		String root = "http://localhost:" + server.getAddress().getPort();
+		url = "jdbc:adobetarget:URL=" + root + ";OAuthAccessTokenURL=" + root + "/ims/token/v3;Tenant=acme;OAuthClientId=stub-client;";
 	}
 
 	@AfterAll
@@ -31,9 +39,9 @@ class AdobeTargetDriverTest {
 		server.stop(0);
 	}
 
-	private static List<String> rows(String sql) throws SQLException {
+	private static List<String> rows(String settings, String sql) throws SQLException {
 		List<String> rows = new ArrayList<>();
-		try (Connection c = DriverManager.getConnection(url + "stub-token"); ResultSet rs = c.createStatement().executeQuery(sql)) {
+		try (Connection c = DriverManager.getConnection(url + settings); ResultSet rs = c.createStatement().executeQuery(sql)) {
 			while (rs.next()) {
 				StringBuilder row = new StringBuilder();
 				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
@@ -47,7 +55,7 @@ class AdobeTargetDriverTest {
 
 	@Test
 	void queryWithParameterAndMetadata() throws SQLException {
-		try (Connection c = DriverManager.getConnection(url + "stub-token"); PreparedStatement ps = c.prepareStatement("SELECT Id, Name FROM Activities WHERE Type = ?")) {
+		try (Connection c = DriverManager.getConnection(url + TOKEN); PreparedStatement ps = c.prepareStatement("SELECT Id, Name FROM Activities WHERE Type = ?")) {
 			ps.setString(1, "XT");
 			ResultSet rs = ps.executeQuery();
 			assertEquals(List.of(true, 102L, "Returning visitors offer", false), List.of(rs.next(), rs.getObject(1), rs.getString("Name"), rs.next()));
@@ -57,13 +65,40 @@ class AdobeTargetDriverTest {
 
 	@Test
 	void tablesReadFromActivityDocuments() throws SQLException {
-		assertEquals(List.of("0 201", "1 202"), rows("SELECT ExperienceId, OfferId FROM OfferLocations WHERE ActivityId = 101 AND ActivityType = 'ab'"));
-		assertEquals(List.of("101 ab home-hero", "102 xt cart-banner", "102 xt checkout-banner"), rows("SELECT ActivityId, ActivityType, Name FROM Locations"));
+		assertEquals(List.of("0 201", "1 202"), rows(TOKEN, "SELECT ExperienceId, OfferId FROM OfferLocations WHERE ActivityId = 101 AND ActivityType = 'ab'"));
+		assertEquals(List.of("101 ab home-hero", "102 xt cart-banner", "102 xt checkout-banner"), rows(TOKEN, "SELECT ActivityId, ActivityType, Name FROM Locations"));
 	}
 
 	@Test
 	void errors() {
-		assertThrows(SQLException.class, () -> rows("SELECT * FROM Nope"));
-		assertThrows(SQLException.class, () -> DriverManager.getConnection(url + "wrong").createStatement().executeQuery("SELECT * FROM Offers"));
+		assertThrows(SQLException.class, () -> rows(TOKEN, "SELECT * FROM Nope"));
+		assertThrows(SQLException.class, () -> DriverManager.getConnection(url + "OAuthAccessToken=wrong").createStatement().executeQuery("SELECT * FROM Offers"));
+	}
+
+	@Test
+	void accessTokenProcedure() throws SQLException {
+		String token = rows("OAuthClientSecret=stub-secret", "EXEC GetOAuthAccessToken").get(0).split(" ")[0];
+		assertEquals(2, rows("OAuthAccessToken=" + token, "SELECT Id FROM Activities").size());
+	}
+
+	@Test
+	void indexesOfOneTable() throws SQLException {
+		assertEquals(List.of("MetricId long", "ActivityId long", "ActivityType string"), rows(TOKEN, "SELECT ColumnName, Type FROM Sys_Indexes WHERE TableName = 'Metrics'"));
+	}
+
+	@Test
+	void licenceIsRefused() {
+		assertTrue(assertThrows(SQLException.class, () -> rows(TOKEN, "EXEC SYS_ACTIVATELICENSE FileLocation = 'x'")).getMessage().contains("ProductKey"));
+		assertTrue(assertThrows(SQLException.class, () -> rows(TOKEN, "EXEC SYS_ACTIVATELICENSE ProductKey = 'k', FileLocation = 'x'")).getMessage().contains("licence"));
+	}
+
+	@Test
+	void clearMetadataCache() throws SQLException {
+		try (Connection c = DriverManager.getConnection(url + TOKEN)) {
+			qtb parsed = c.unwrap(rhc.class).script("Activities.rsd");
+			assertSame(parsed, c.unwrap(rhc.class).script("ACTIVITIES.RSD"));
+			c.createStatement().execute("EXEC SYS_CLEARMETADATACACHE Name = 'Activities'");
+			assertNotSame(parsed, c.unwrap(rhc.class).script("Activities.rsd"));
+		}
 	}
 }

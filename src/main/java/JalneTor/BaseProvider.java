@@ -2,15 +2,19 @@ package JalneTor;
 
 import java.io.IOException;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.Collectors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,7 +24,7 @@ import org.json.JSONObject;
  * the requests that the scripts' op adobetargetadoProviderOperationCaller makes to the API.
  */
 public class BaseProvider {
-	protected static final String defaultInitString = "URL=https://mc.adobe.io";
+	protected static final String defaultInitString = "URL=https://mc.adobe.io;OAuthAccessTokenURL=https://ims-na1.adobelogin.com/ims/token/v3";
 	private final Map<String, String> settings = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 	private final HttpClient client = HttpClient.newHttpClient();
 
@@ -63,6 +67,21 @@ public class BaseProvider {
 		String operation = inputs.getOrDefault("operationName", "");
 		if (operation.equals("testconnection")) {
 			request("activities");
+			return;
+		}
+		if (operation.equals("GetOAuthAccessToken")) {
+			String verifier = inputs.get("Verifier");
+			Map<String, String> form = new LinkedHashMap<String, String>();
+			form.put("grant_type", verifier == null ? "client_credentials" : "authorization_code");
+			form.put("client_id", get("OAuthClientId"));
+			form.put("client_secret", get("OAuthClientSecret"));
+			form.put("scope", inputs.get("Scopes"));
+			form.put("code", verifier);
+			form.put("redirect_uri", verifier != null && inputs.get("AuthMode").equalsIgnoreCase("WEB") ? inputs.get("CallbackUrl") : null);
+			String body = form.entrySet().stream().filter(e -> e.getValue() != null).map(e -> e.getKey() + "=" + URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8)).collect(Collectors.joining("&"));
+			HttpRequest.Builder post = HttpRequest.newBuilder(URI.create(get("OAuthAccessTokenURL"))).POST(HttpRequest.BodyPublishers.ofString(body));
+			JSONObject token = send(post.header("Content-Type", "application/x-www-form-urlencoded"));
+			result.rows.add(new Object[] {token.optString("access_token", null), token.optString("expires_in", null)});
 			return;
 		}
 		String[] path = Arrays.stream(result.source.repeatPath.substring(5).split("/")).filter(s -> !s.isEmpty()).toArray(String[]::new);

@@ -14,8 +14,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The statement core: reads SELECT * | col[, col...] FROM table [WHERE col = value [AND ...]] and
- * runs the table's script. A value is 'text', a number, or ? for the next parameter.
+ * The statement core: reads SELECT * | col[, col...] FROM table [WHERE col = value [AND ...]] or
+ * EXEC[UTE] procedure [name = value[, ...]] and runs the table's or procedure's script. A value is
+ * 'text', a number, or ? for the next parameter.
  */
 public class bic implements Statement {
 	private static final Pattern WORD = Pattern.compile("'(?:[^']|'')*'|[\\w.]+|\\S");
@@ -56,23 +57,28 @@ public class bic implements Statement {
 		while (m.find()) {
 			words.add(m.group());
 		}
-		next(words, "SELECT");
-		while (words.size() > 1 && !words.get(0).equalsIgnoreCase("FROM")) {
+		boolean procedure = !words.isEmpty() && words.get(0).matches("(?i)EXEC(UTE)?");
+		next(words, procedure ? null : "SELECT");
+		while (!procedure && words.size() > 1 && !words.get(0).equalsIgnoreCase("FROM")) {
 			String word = words.remove(0);
 			if (!word.equals(",")) {
 				picked.add(word);
 			}
 		}
-		next(words, "FROM");
+		if (!procedure) {
+			next(words, "FROM");
+		}
 		String table = next(words, null);
-		qtb script = connection.script(table + ".RSD");
+		qtb script = connection.script(table + (procedure ? ".RSB" : ".RSD"));
 		if (script == null) {
-			throw new hnb("SQL", "Unknown table: " + table);
+			throw new hnb("SQL", "Unknown table or procedure: " + table);
 		}
 		Map<String, String> where = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 		int marks = 0;
-		for (String join = "WHERE"; !words.isEmpty(); join = "AND") {
-			next(words, join);
+		for (String join = procedure ? null : "WHERE"; !words.isEmpty(); join = procedure ? "," : "AND") {
+			if (join != null) {
+				next(words, join);
+			}
 			String name = next(words, null);
 			next(words, "=");
 			String value = next(words, null);
@@ -85,6 +91,9 @@ public class bic implements Statement {
 			where.put(name, value);
 		}
 		rob all = connection.run(script, new TreeMap<String, String>(where));
+		if (procedure) {
+			return connection.createResultSet(all, true);
+		}
 		for (Map.Entry<String, String> pair : where.entrySet()) {
 			int at = column(all.columns, pair.getKey());
 			if (at >= 0) {

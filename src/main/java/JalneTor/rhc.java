@@ -72,6 +72,14 @@ public abstract class rhc implements Connection {
 	}
 
 	public rob run(qtb script, Map<String, String> inputs) throws SQLException {
+		for (wmb input : script.inputs) {
+			if (!inputs.containsKey(input.name) && !input.defaultValue.isEmpty()) {
+				inputs.put(input.name, input.defaultValue);
+			}
+			if (input.required && !inputs.containsKey(input.name)) {
+				throw new hnb("SQL", "Missing required input: " + input.name);
+			}
+		}
 		rob result = new rob(script, script.columns);
 		run(script.body, inputs, result);
 		return result;
@@ -84,6 +92,36 @@ public abstract class rhc implements Connection {
 			} else if (e.getTagName().equals("rsb:script")) {
 				run(e, inputs, result);
 			} else if (e.hasAttribute("op")) {
+				call(e.getAttribute("op"), inputs, result);
+			}
+		}
+	}
+
+	private void call(String op, Map<String, String> inputs, rob result) throws SQLException {
+		String name = inputs.get(op.equals("coreListIndexes") ? "TableName" : "Name");
+		switch (op) {
+		case "coreInstallLicense":
+			// Stand-in for the licence service, which is not rebuilt: it always refuses, makes no
+			// key and writes no file.
+			throw new hnb("License", "The licence service is not available; no licence was installed");
+		case "coreClearMetadataCache":
+			scripts.keySet().removeIf(key -> name == null || key.startsWith(name.toUpperCase() + "."));
+			return;
+		case "coreListIndexes":
+			for (String key : catalog.getScriptNames()) {
+				if (key.endsWith(".RSD") && (name == null || key.equalsIgnoreCase(name + ".RSD"))) {
+					for (wmb column : script(key).columns) {
+						if (column.key) {
+							result.rows.add(new Object[] {"PrimaryKey", column.name, getCatalog(), getSchema(), script(key).title, true, true, column.xsType, null});
+						}
+					}
+				}
+			}
+			return;
+		default:
+			if ("listschemas".equals(inputs.get("operationName"))) {
+				result.rows.add(new Object[] {getCatalog(), getSchema()});
+			} else {
 				provider.call(result, inputs);
 			}
 		}
@@ -128,7 +166,17 @@ public abstract class rhc implements Connection {
 	public Blob createBlob() throws SQLException { throw unsupported(); }
 	public NClob createNClob() throws SQLException { throw unsupported(); }
 	public SQLXML createSQLXML() throws SQLException { throw unsupported(); }
-	public boolean isValid(int timeout) { return !closed; }
+
+	// Runs Sys_Connect: one authenticated request to the API.
+	public boolean isValid(int timeout) {
+		try {
+			run(script("SYS_CONNECT.RSD"), new HashMap<String, String>());
+			return !closed;
+		} catch (SQLException e) {
+			return false;
+		}
+	}
+
 	public void setClientInfo(String name, String value) throws SQLClientInfoException { throw new SQLClientInfoException(); }
 	public void setClientInfo(Properties properties) throws SQLClientInfoException { throw new SQLClientInfoException(); }
 	public String getClientInfo(String name) { return null; }
