@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cdata.jdbc.adobetarget.IDriverSQLException;
+
 import JalneTor.qtb;
 import JalneTor.rhc;
 
@@ -71,8 +73,9 @@ class AdobeTargetDriverTest {
 
 	@Test
 	void errors() {
-		assertThrows(SQLException.class, () -> rows(TOKEN, "SELECT * FROM Nope"));
-		assertThrows(SQLException.class, () -> DriverManager.getConnection(url + "OAuthAccessToken=wrong").createStatement().executeQuery("SELECT * FROM Offers"));
+		assertTrue(((IDriverSQLException) assertThrows(SQLException.class, () -> rows(TOKEN, "SELECT * FROM Nope"))).containsErrorSource("SQL"));
+		IDriverSQLException http = (IDriverSQLException) assertThrows(SQLException.class, () -> rows("OAuthAccessToken=wrong", "SELECT * FROM Offers"));
+		assertEquals(List.of(401, "Authentication failed: the access token or API key is not valid"), List.of(http.getErrorCodeFromSource("HTTP"), http.findErrorProperty("message")));
 	}
 
 	@Test
