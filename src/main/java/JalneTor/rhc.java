@@ -110,9 +110,10 @@ public abstract class rhc implements Connection {
 		case "coreListIndexes":
 			for (String key : catalog.getScriptNames()) {
 				if (key.endsWith(".RSD") && (name == null || key.equalsIgnoreCase(name + ".RSD"))) {
-					for (wmb column : script(key).columns) {
+					qtb table = script(key);
+					for (wmb column : table.columns) {
 						if (column.key) {
-							result.rows.add(new Object[] {"PrimaryKey", column.name, getCatalog(), getSchema(), script(key).title, true, true, column.xsType, null});
+							result.rows.add(new Object[] {"PrimaryKey", column.name, getCatalog(), getSchema(), table.title, true, true, column.xsType, null});
 						}
 					}
 				}
