@@ -1,5 +1,9 @@
 package JalneTor;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+import java.net.URLEncoder;
+
 public class S3LinkBuilder extends BaseLinkProvider implements LinkProvider {
 
 	@Override
@@ -10,7 +14,7 @@ public class S3LinkBuilder extends BaseLinkProvider implements LinkProvider {
 			throw new ProviderException("missingparameters", "You must provide at least a sharedkey, accesskey, bucket, and path in order to retrieve a link");
 		}
 		String result = "s3://" + parameters[2] + ".s3.amazonaws.com/" +
-						parameters[3] + "?SharedKey=" + parameters[0] + "&AccessKey=" + parameters[1];
+						URLEncoder.encode(parameters[3], UTF_8).replace("+", "%20").replace("%2F", "/") + "?SharedKey=" + URLEncoder.encode(parameters[0], UTF_8) + "&AccessKey=" + URLEncoder.encode(parameters[1], UTF_8);
 		return result;
 	}
 

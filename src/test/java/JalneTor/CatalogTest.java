@@ -21,6 +21,7 @@ class CatalogTest {
 	void s3Link() throws ProviderException {
 		S3LinkBuilder builder = new S3LinkBuilder();
 		assertEquals("s3://bucket.s3.amazonaws.com/a/b?SharedKey=sk&AccessKey=ak", builder.createLink("c", new String[] {"sk", "ak", "bucket", "a/b"}));
+		assertEquals("s3://bucket.s3.amazonaws.com/my%20docs/a%26b?SharedKey=k%2B%2F%3D&AccessKey=ak", builder.createLink("c", new String[] {"k+/=", "ak", "bucket", "my docs/a&b"}));
 		assertEquals("missingparameters", assertThrows(ProviderException.class, () -> builder.createLink("c", new String[3])).getCode());
 	}
 }
