@@ -92,7 +92,7 @@ class AdobeTargetDriverTest {
 	@Test
 	void licenceIsRefused() {
 		assertTrue(assertThrows(SQLException.class, () -> rows(TOKEN, "EXEC SYS_ACTIVATELICENSE FileLocation = 'x'")).getMessage().contains("ProductKey"));
-		assertTrue(assertThrows(SQLException.class, () -> rows(TOKEN, "EXEC SYS_ACTIVATELICENSE ProductKey = 'k', FileLocation = 'x'")).getMessage().contains("licence"));
+		assertTrue(assertThrows(SQLException.class, () -> rows(TOKEN, "EXEC SYS_ACTIVATELICENSE productkey = 'k', FileLocation = 'x'")).getMessage().contains("licence"));
 	}
 
 	@Test

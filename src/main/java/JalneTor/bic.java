@@ -73,7 +73,7 @@ public class bic implements Statement {
 		if (script == null) {
 			throw new hnb("SQL", "Unknown table or procedure: " + table);
 		}
-		Map<String, String> where = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+		TreeMap<String, String> where = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 		int marks = 0;
 		for (String join = procedure ? null : "WHERE"; !words.isEmpty(); join = procedure ? "," : "AND") {
 			if (join != null) {
