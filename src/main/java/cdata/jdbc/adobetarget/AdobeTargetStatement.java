@@ -3,6 +3,7 @@ package cdata.jdbc.adobetarget;
 import JalneTor.bic;
 import JalneTor.rhc;
 
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -11,11 +12,10 @@ public class AdobeTargetStatement extends bic implements Statement {
       super(connection, 2, resultSetType, resultSetConcurrency, resultSetHoldability);
    }
 
-   // 1003 is ResultSet.TYPE_FORWARD_ONLY
    @Override
    public int getResultSetType() throws SQLException {
       // Always reports forward-only, whatever resultSetType the constructor received, so a
       // scrollable request is not reflected here.
-      return 1003;
+      return ResultSet.TYPE_FORWARD_ONLY;
    }
 }
