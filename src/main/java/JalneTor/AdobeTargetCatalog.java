@@ -171,7 +171,7 @@ public class AdobeTargetCatalog {
 	}
 
 	public boolean hasScript(String name) {
-		return (getScript(name) != null);
+		return getScript(name) != null;
 	}
 
 	// The order follows Hashtable enumeration, not the order in which the scripts were added.
@@ -192,27 +192,26 @@ public class AdobeTargetCatalog {
 
 	// Checks catalog names, not script names, so it is true only for "ADOBETARGET" in any case. A
 	// null argument throws NullPointerException.
-	public static boolean hasTable(String tableName) {
-		tableName = tableName.toUpperCase();
-		return tableDefinitions.containsKey(tableName);
+	public static boolean hasTable(String catalogName) {
+		catalogName = catalogName.toUpperCase();
+		return tableDefinitions.containsKey(catalogName);
 	}
 
 	// Matching is case-insensitive. An unknown name gives an instance with no scripts and no views
 	// instead of an error. A known name gets the shared static map and list, not copies.
-	public static AdobeTargetCatalog open(String tableName) throws ProviderException {
-		tableName = tableName.toUpperCase();
+	public static AdobeTargetCatalog open(String catalogName) throws ProviderException {
+		catalogName = catalogName.toUpperCase();
 		AdobeTargetCatalog result = new AdobeTargetCatalog();
-		if (tableDefinitions.containsKey(tableName)) {
-			result.scripts = tableDefinitions.get(tableName);
-			result.views = tableViews.get(tableName);
+		if (tableDefinitions.containsKey(catalogName)) {
+			result.scripts = tableDefinitions.get(catalogName);
+			result.views = tableViews.get(catalogName);
 		}
 		return result;
 	}
 
 	// The list is registered before addViewRows fills it, and both refer to the same object.
 	private static void initViews() {
-		List<String[]> views;
-		views = new ArrayList<String[]>();
+		List<String[]> views = new ArrayList<String[]>();
 		tableViews.put("ADOBETARGET", views);
 		addViewRows(views);
 	}
